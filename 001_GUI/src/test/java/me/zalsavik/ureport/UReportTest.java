@@ -143,4 +143,51 @@ class UReportTest {
 				+ "\n  3: IRON_SWORD x1 \"§cKick\" [§7Kick the reported player.]\n  4: DIAMOND_SWORD x1 \"§4Ban\""));
 		assertTrue(out.contains("\n  7: EMERALD x1 \"§aPardon\" [§7Unban the reported player.]\n  8: BARRIER x1 \"§4Delete\""));
 	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { V13, V14 })
+	void locationTeleportsToWhereTheReportWasMade(String version) throws Exception {
+		start(version, 1, 1);
+		run("join Admin ureport.admin ureport.teleport");
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 1").endsWith("Admin is teleported to world 10.5 64.0 -3.5\nAdmin gets message: §6You have been teleported!"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { V13, V14 })
+	void deleteLowersTheCountAndTheLastOneRemovesThePlayerAfterARestart(String version) throws Exception {
+		start(version, 2, 2);
+		run("join Admin ureport.admin ureport.delete");
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 8").contains("Admin gets message: §cThat report has been deleted!"));
+		server.stop();
+		start(version, 2, 0);
+		run("join Admin ureport.admin ureport.delete");
+		assertTrue(run("Admin /reportadmin").contains("\n  0: PLAYER_HEAD x1 \"§6P1\" [Number of Reports: §61,"));
+		assertFalse(run("Admin click 0").contains("Report #1"));
+		run("Admin click 2", "Admin click 8");
+		assertTrue(run("Admin /reportadmin").contains("\n  0: PLAYER_HEAD x1 \"§6P2\" [Number of Reports: §62,"));
+		assertEquals(1, YamlConfiguration.loadConfiguration(dataFile()).getStringList("reportedUsers").size());
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { V13, V14 })
+	void aSlotRunsEachOfItsCommandsAsTheConsoleWithTheNamesPutIn(String version) throws Exception {
+		start(version, 1, 1);
+		run("join Admin ureport.admin ureport.kick");
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 3").endsWith("console runs: kick P1 You were kicked after a report\nconsole runs: say P1 was kicked by Admin"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { V13, V14 })
+	void clicksWithoutPermissionGetNopermAndChangeNothing(String version) throws Exception {
+		start(version, 1, 1);
+		run("join Mod ureport.admin");
+		byte[] before = Files.readAllBytes(dataFile().toPath());
+		openReport("Mod", 1);
+		assertEquals("Mod gets message: " + NOPERM + "\nMod gets message: " + NOPERM + "\nMod gets message: " + NOPERM,
+				run("Mod click 1", "Mod click 3", "Mod click 8"));
+		assertEquals(new String(before, StandardCharsets.UTF_8), new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
+	}
 }
