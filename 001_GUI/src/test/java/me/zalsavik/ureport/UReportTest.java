@@ -14,6 +14,7 @@ import me.zalsavik.ureport.core.UReport;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -25,6 +26,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 class UReportTest {
 	private static final String V13 = "1.13.2-R0.1-SNAPSHOT";
 	private static final String V14 = "1.14.4-R0.1-SNAPSHOT";
+	private static final String V11 = "1.11.2-R0.1-SNAPSHOT";
 	private static final String NOPERM = "§cYou do not have permission to do that!";
 
 	@TempDir
@@ -189,5 +191,30 @@ class UReportTest {
 		assertEquals("Mod gets message: " + NOPERM + "\nMod gets message: " + NOPERM + "\nMod gets message: " + NOPERM,
 				run("Mod click 1", "Mod click 3", "Mod click 8"));
 		assertEquals(new String(before, StandardCharsets.UTF_8), new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void theReportViewOn1_11BuildsItsSlotsThroughTheItemRegistry() throws Exception {
+		start(V11, 1, 1);
+		run("join Admin ureport.admin");
+		String out = openReport("Admin", 1);
+		assertTrue(out.contains("Admin opens \"§5Report #1\" (9 slots)\n  0: SKULL_ITEM:3 x1 \"§6P1\" [" + uuid("P1") + "]"));
+		assertTrue(out.contains("\n  2: WATCH x1 \"§eDate\" [2026-12-01 10:01]\n  3: IRON_SWORD x1 \"§cKick\" [§7Kick the reported player.]"
+				+ "\n  4: DIAMOND_SWORD x1 \"§4Ban\" [§7Ban the reported player.]\n  5: BOOK x1 \"§eWarn\" [§7Warn the reported player.]"
+				+ "\n  6: ENDER_PEARL x1 \"§bGo to player\" [§7Teleport to the reported player.]"
+				+ "\n  7: EMERALD x1 \"§aPardon\" [§7Unban the reported player.]\n  8: BARRIER x1 \"§4Delete\""));
+	}
+
+	@Test
+	void theReportViewOn1_11RunsSlotCommandsTeleportsAndDeletes() throws Exception {
+		start(V11, 1, 2);
+		run("join Admin ureport.admin ureport.kick ureport.teleport ureport.delete");
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 3").endsWith("console runs: kick P1 You were kicked after a report\nconsole runs: say P1 was kicked by %amdinplayer%"));
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 1").contains("Admin is teleported to world 10.5 64.0 -3.5"));
+		openReport("Admin", 1);
+		assertTrue(run("Admin click 8").contains("Admin gets message: §cThat report has been deleted!"));
+		assertEquals(1, YamlConfiguration.loadConfiguration(dataFile()).getInt(uuid("P1") + ".Reports"));
 	}
 }

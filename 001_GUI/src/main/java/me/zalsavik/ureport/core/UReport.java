@@ -10,6 +10,7 @@ import me.zalsavik.ureport.GUI.PlayerGUI;
 import me.zalsavik.ureport.GUI.PlayerGUI_1_13_R1;
 import me.zalsavik.ureport.GUI.PlayerGUI_1_14_R1;
 import me.zalsavik.ureport.GUI.ReportGUI;
+import me.zalsavik.ureport.GUI.ReportGUI_1_11_R1;
 import me.zalsavik.ureport.GUI.ReportGUI_1_13_R1;
 import me.zalsavik.ureport.GUI.ReportGUI_1_14_R1;
 
@@ -40,11 +41,13 @@ public class UReport extends JavaPlugin {
 		}
 		data = YamlConfiguration.loadConfiguration(dataFile);
 
+		// 1.11 servers get their own report GUI beside the 1.13 main and player GUIs.
+		String version = Bukkit.getBukkitVersion();
 		MainGUI mGUI;
-		if (Bukkit.getBukkitVersion().startsWith("1.13")) {
+		if (version.startsWith("1.13") || version.startsWith("1.11")) {
 			mGUI = new MainGUI_1_13_R1(this);
 			pGUI = new PlayerGUI_1_13_R1(this);
-			rGUI = new ReportGUI_1_13_R1(this);
+			rGUI = version.startsWith("1.11") ? new ReportGUI_1_11_R1(this) : new ReportGUI_1_13_R1(this);
 		} else {
 			mGUI = new MainGUI_1_14_R1(this);
 			pGUI = new PlayerGUI_1_14_R1(this);

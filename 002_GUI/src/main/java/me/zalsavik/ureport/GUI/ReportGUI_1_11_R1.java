@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import me.zalsavik.ureport.core.Main;
+import me.zalsavik.ureport.core.UReport;
 
 import net.minecraft.server.v1_11_R1.Item;
 import net.minecraft.server.v1_11_R1.MinecraftKey;
@@ -26,10 +26,10 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 	
-	private Main plugin;
+	private UReport plugin;
 	public OfflinePlayer ofp;
 	
-	public ReportGUI_1_11_R1(Main plugin){
+	public ReportGUI_1_11_R1(UReport plugin){
 		this.plugin = plugin;
 	}
 	@Override
