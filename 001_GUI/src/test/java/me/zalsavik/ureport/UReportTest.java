@@ -93,7 +93,9 @@ class UReportTest {
 		UReport plugin = JavaPlugin.getPlugin(UReport.class);
 		assertTrue(plugin.pGUI.getClass().getName().endsWith(suffix));
 		assertTrue(plugin.rGUI.getClass().getName().endsWith(suffix));
-		assertTrue(run("join Admin ureport.admin", "Admin /reportadmin").contains("Admin opens \"§9Report GUI §7Page:1\" (36 slots)"));
+		String out = run("join Admin ureport.admin", "Admin /reportadmin");
+		assertTrue(out.contains("Admin opens \"§9Report GUI §7Page:1\" (36 slots)"));
+		assertFalse(out.contains("Admin gets message: /reportadmin"));
 	}
 
 	@ParameterizedTest
@@ -132,6 +134,11 @@ class UReportTest {
 		assertTrue(out.contains("Admin opens \"§aP1§9 reports!\" (9 slots)\n  0: PLAYER_HEAD x1 \"§6P1\" [" + uuid("P1") + "]"));
 		assertTrue(out.contains("\n  1: PAPER x1 \"§5Report #1\" [Reporter: Alex, Reason: Reason 1, 2026-12-01 10:01]"));
 		assertTrue(out.contains("\n  2: PAPER x1 \"§5Report #2\" [Reporter: Alex, Reason: Reason 2, 2026-12-01 10:02]"));
+		server.stop();
+		server = new Server(version, folder);
+		server.load(new File("target/classes"));
+		out = run("join Admin ureport.admin", "Admin /reportadmin", "Admin click 0");
+		assertTrue(out.contains("Admin opens \"§aP1§9 reports!\" (9 slots)\n  0: PLAYER_HEAD x1 \"§6P1\" [" + uuid("P1") + "]"));
 	}
 
 	@ParameterizedTest

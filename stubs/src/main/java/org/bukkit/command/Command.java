@@ -18,7 +18,12 @@ public class Command {
 		this.executor = executor;
 	}
 
+	/** As on the server, a command whose executor returns false sends its sender the usage. */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor != null && executor.onCommand(sender, this, label, args);
+		boolean done = executor != null && executor.onCommand(sender, this, label, args);
+		if (!done) {
+			sender.sendMessage("/" + label);
+		}
+		return done;
 	}
 }

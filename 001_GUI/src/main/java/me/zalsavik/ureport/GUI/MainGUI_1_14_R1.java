@@ -110,10 +110,10 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 			ItemStack Item = e.getCurrentItem();
 			if (Item.getType() == Material.PLAYER_HEAD) {
 				SkullMeta sm = (SkullMeta) Item.getItemMeta();
-				// The owner name on the clicked head is looked up again to get the UUID passed to
-				// the player GUI.
-				ofp = Bukkit.getServer().getOfflinePlayer(sm.getOwner());
-				plugin.pGUI.openPGUI(p, sm.getOwner(), ofp.getUniqueId());
+				// The head's owning player gives the UUID, and the data file the name, passed to the
+				// player GUI.
+				ofp = sm.getOwningPlayer();
+				plugin.pGUI.openPGUI(p, plugin.data.getString(ofp.getUniqueId() + ".Name"), ofp.getUniqueId());
 			} else if (Item.getType() == Material.RED_STAINED_GLASS_PANE) {
 				// A next page exists only when there are more users than this page's upper bound.
 				// With 27 users, page 1 is the last page.
@@ -145,7 +145,7 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 			Player p = (Player) sender;
 			if (p.hasPermission("ureport.admin")) {
 				this.openMGUI(p.getPlayer(), 1);
-
+				return true;
 			}
 		}
 		return false;

@@ -3,20 +3,28 @@ package org.bukkit.inventory.meta;
 
 import org.bukkit.OfflinePlayer;
 
-/** A head's meta: the name of the player whose head it is. */
+/** A head's meta: the player whose head it is, or only a name. */
 public class SkullMeta extends ItemMeta {
 	private String owner;
+	private OfflinePlayer owningPlayer;
 
+	/** The name the server knows for the owner, null if it knows none. */
 	public String getOwner() {
-		return owner;
+		return owningPlayer != null ? owningPlayer.getName() : owner;
 	}
 
 	public boolean setOwner(String owner) {
 		this.owner = owner;
+		this.owningPlayer = null;
 		return true;
 	}
 
+	public OfflinePlayer getOwningPlayer() {
+		return owningPlayer;
+	}
+
 	public boolean setOwningPlayer(OfflinePlayer player) {
-		return setOwner(player.getName());
+		this.owningPlayer = player;
+		return true;
 	}
 }
