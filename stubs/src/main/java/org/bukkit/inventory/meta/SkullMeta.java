@@ -8,11 +8,6 @@ public class SkullMeta extends ItemMeta {
 	private String owner;
 	private OfflinePlayer owningPlayer;
 
-	/** The name the server knows for the owner, null if it knows none. */
-	public String getOwner() {
-		return owningPlayer != null ? owningPlayer.getName() : owner;
-	}
-
 	public boolean setOwner(String owner) {
 		this.owner = owner;
 		this.owningPlayer = null;
