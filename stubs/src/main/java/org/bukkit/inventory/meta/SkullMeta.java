@@ -1,17 +1,16 @@
 /* Stand-in for the Minecraft server and its Bukkit API, not part of the plug-in. */
 package org.bukkit.inventory.meta;
 
+import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 
-/** A head's meta: the player whose head it is, or only a name. */
+/** A head's meta: the player whose head it is. */
 public class SkullMeta extends ItemMeta {
-	private String owner;
 	private OfflinePlayer owningPlayer;
 
+	/** As on the server, the name is looked up to find the player. */
 	public boolean setOwner(String owner) {
-		this.owner = owner;
-		this.owningPlayer = null;
-		return true;
+		return setOwningPlayer(Bukkit.getServer().getOfflinePlayer(owner));
 	}
 
 	public OfflinePlayer getOwningPlayer() {
