@@ -185,27 +185,21 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 	 * Exclusive upper index, page * 27. Page 2 gives 54.
 	 */
 	private int getMax(int page) {
-		int head = page * 3;
-		int fin = 9 * head;
-		return fin;
+		return page * 27;
 	}
 
 	/**
 	 * Inclusive lower index, page * 27 - 27. Page 2 gives 27.
 	 */
 	private int getMin(int page) {
-		int head = page * 3;
-		int fun = 9 * head;
-		int fin = fun - 27;
-		return fin;
+		return page * 27 - 27;
 	}
 
 	/**
 	 * The title holds a single ':' followed only by the page number, so "Page:3" gives 3.
 	 */
 	private int getPage(String s) {
-		String[] st = s.split(":");
-		return Integer.valueOf(st[1]);
+		return Integer.valueOf(s.split(":")[1]);
 	}
 
 }

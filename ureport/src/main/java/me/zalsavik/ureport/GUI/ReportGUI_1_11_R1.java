@@ -238,8 +238,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 		// in the server's item registry and turned into a Bukkit Material.
 		MinecraftKey mk = new MinecraftKey(it);
 		ItemStack item = CraftItemStack.asNewCraftStack(Item.REGISTRY.get(mk)); //Converts minecraft:<something> to a Material.
-		Material mat = item.getType();
-		return mat;
+		return item.getType();
 	}
 	
 	/**
@@ -259,15 +258,13 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 	 * "§5Report #12" gives "12". An id that contains '#' is cut short at that character.
 	 */
 	protected String getReportId(String s){
-		String[] st = s.split("#");
-		return st[1];
+		return s.split("#")[1];
 	}
 	
 	/**
 	 * Splits the Command setting on ';' into the separate commands that are dispatched one by one.
 	 */
 	protected String[] getCommands(String s){
-		String[] st = s.split(";");
-		return st;
+		return s.split(";");
 	}
 }

@@ -219,13 +219,11 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 	 */
 	protected String getReportId(String s)
 	{
-		String[] st = s.split("#");
-		return st[1];
+		return s.split("#")[1];
 	}
 	
 	protected String[] getCommands(String s)
 	{
-		String[] st = s.split(";");
-		return st;
+		return s.split(";");
 	}
 }

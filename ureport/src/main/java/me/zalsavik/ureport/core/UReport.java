@@ -75,7 +75,6 @@ public class UReport extends JavaPlugin {
 	 * The number in a report item's name: "§5Report #3" gives "3".
 	 */
 	public String getReportNumber(String name) {
-		String[] st = name.split("#");
-		return st[1];
+		return name.split("#")[1];
 	}
 }
