@@ -133,7 +133,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 			e.setCancelled(true);
 			// The reported player's UUID is read back from the first lore line of the skull in
 			// slot 0, so the skull must stay in slot 0 and keep the UUID as its first lore line.
-			String ud = (String) e.getInventory().getItem(0).getItemMeta().getLore().get(0);
+			String ud = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
 			if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR){
 				p.closeInventory();
 				return;
