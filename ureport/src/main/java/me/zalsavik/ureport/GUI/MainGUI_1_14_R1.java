@@ -52,12 +52,12 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 		// Each entry is a UUID string that also keys its ".Name" and ".Reports" values in the data
 		// file.
 		ArrayList<String> reportedUsers = (ArrayList<String>) plugin.data.get("reportedUsers");
-		int siz = reportedUsers.size();
+		int size = reportedUsers.size();
 		// Page n shows entries from getMin(n) up to getMax(n), so each page holds up to 27 heads
 		// in slots 0 to 26. The bottom row, slots 27 to 35, is kept for navigation.
 		int i = getMin(page);
 		int slot = 0;
-		while (i < siz) {
+		while (i < size) {
 			if (i < this.getMax(page)) {
 				ArrayList<String> lore = new ArrayList<String>();
 				String pname = plugin.data.getString(reportedUsers.get(i) + ".Name");
@@ -99,7 +99,7 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 			e.setCancelled(true);
 			int page = this.getPage(e.getView().getTitle());
 			ArrayList<String> reportedUsers = (ArrayList<String>) plugin.data.get("reportedUsers");
-			int siz = reportedUsers.size();
+			int size = reportedUsers.size();
 			// A click on an empty slot or an item without meta closes the GUI. This check runs
 			// before any meta is read.
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR
@@ -107,24 +107,24 @@ public class MainGUI_1_14_R1 implements Listener, CommandExecutor, MainGUI {
 				p.closeInventory();
 				return;
 			}
-			ItemStack Item = e.getCurrentItem();
-			if (Item.getType() == Material.PLAYER_HEAD) {
-				SkullMeta sm = (SkullMeta) Item.getItemMeta();
+			ItemStack item = e.getCurrentItem();
+			if (item.getType() == Material.PLAYER_HEAD) {
+				SkullMeta sm = (SkullMeta) item.getItemMeta();
 				// The head's owning player gives the UUID, and the data file the name, passed to the
 				// player GUI.
 				ofp = sm.getOwningPlayer();
 				plugin.pGUI.openPGUI(p, plugin.data.getString(ofp.getUniqueId() + ".Name"), ofp.getUniqueId());
-			} else if (Item.getType() == Material.RED_STAINED_GLASS_PANE) {
+			} else if (item.getType() == Material.RED_STAINED_GLASS_PANE) {
 				// A next page exists only when there are more users than this page's upper bound.
 				// With 27 users, page 1 is the last page.
-				if (siz <= this.getMax(page))
+				if (size <= this.getMax(page))
 
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&9This is the last page!"));
-				else if (siz > this.getMax(page)) {
+				else if (size > this.getMax(page)) {
 					p.closeInventory();
 					this.openMGUI(p, page + 1);
 				}
-			} else if (Item.getType() == Material.PURPLE_STAINED_GLASS_PANE) {
+			} else if (item.getType() == Material.PURPLE_STAINED_GLASS_PANE) {
 				// The previous pane is only placed when page is not 1, so this never opens page 0.
 				p.closeInventory();
 				this.openMGUI(p, page - 1);

@@ -133,7 +133,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 			e.setCancelled(true);
 			// The reported player's UUID is read back from the first lore line of the skull in
 			// slot 0, so the skull must stay in slot 0 and keep the UUID as its first lore line.
-			String ud = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
+			String uuid = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
 			if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR){
 				p.closeInventory();
 				return;
@@ -148,17 +148,17 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 			if (e.getCurrentItem().getItemMeta().getDisplayName()
 					.equals( ChatColor.translateAlternateColorCodes('&', "&4Delete"))) {
 				if (p.hasPermission("ureport.delete")) {
-					plugin.data.set(ud + "." + reportId, null);
+					plugin.data.set(uuid + "." + reportId, null);
 					// This lowers the stored report count by one. When it reaches 0, the player is
 					// also removed from reportedUsers and the data is saved a second time.
-					plugin.data.set(ud + ".Reports", plugin.data.getInt(ud + ".Reports") - 1);
+					plugin.data.set(uuid + ".Reports", plugin.data.getInt(uuid + ".Reports") - 1);
 					plugin.saveConfig();
 					p.sendMessage(ChatColor.RED + "That report has been deleted!");
 					p.closeInventory();
 					ArrayList<String> players = (ArrayList<String>) plugin.data.get("reportedUsers");
-					if(plugin.data.getInt(ud + ".Reports") == 0){
-						if(players.contains(ud)){
-							players.remove(ud);
+					if(plugin.data.getInt(uuid + ".Reports") == 0){
+						if(players.contains(uuid)){
+							players.remove(uuid);
 							plugin.data.set("reportedUsers", players);
 							plugin.saveConfig();
 						}
@@ -168,7 +168,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 			}else if (e.getCurrentItem().getItemMeta().getDisplayName()
 					.equals(ChatColor.translateAlternateColorCodes('&', "&6Location"))) {
 				if (p.hasPermission("ureport.teleport")) {
-					Location loc = (Location) plugin.data.get(ud + "." + reportId + ".Location");
+					Location loc = (Location) plugin.data.get(uuid + "." + reportId + ".Location");
 					p.closeInventory();
 					p.teleport(loc);
 					p.sendMessage(ChatColor.GOLD + "You have been teleported!");
@@ -183,7 +183,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 					  for (String cmd : getCommands(plugin.getConfig().getString("Report_Slots.1.Command"))) {
 		                     // Commands run as the console, and %player% becomes the reported
 		                     // player's stored name, not the name of the player who clicked.
-		                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(ud + ".Name")));
+		                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(uuid + ".Name")));
 		                  } 
 				} else {
 					 p.sendMessage(plugin.noperm);
@@ -193,7 +193,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 				if (p.hasPermission(plugin.getConfig().getString("Report_Slots.2.Permission"))) {
 					p.closeInventory();
 					  for (String cmd : getCommands(plugin.getConfig().getString("Report_Slots.2.Command"))) {
-			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(ud + ".Name")));
+			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(uuid + ".Name")));
 			                  } 
 				} else {
 					 p.sendMessage(plugin.noperm);
@@ -203,7 +203,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 				if (p.hasPermission(plugin.getConfig().getString("Report_Slots.3.Permission"))) {
 					p.closeInventory();
 					  for (String cmd : getCommands(plugin.getConfig().getString("Report_Slots.3.Command"))) {
-			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(ud + ".Name")));
+			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(uuid + ".Name")));
 			                  } 
 				} else {
 					 p.sendMessage(plugin.noperm);
@@ -213,7 +213,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 				if (p.hasPermission(plugin.getConfig().getString("Report_Slots.4.Permission"))) {
 					p.closeInventory();
 					  for (String cmd : getCommands(plugin.getConfig().getString("Report_Slots.4.Command"))) {
-			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(ud + ".Name")));
+			                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(uuid + ".Name")));
 			                  } 
 				} else {
 					 p.sendMessage(plugin.noperm);
@@ -223,7 +223,7 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 				if (p.hasPermission(plugin.getConfig().getString("Report_Slots.5.Permission"))) {
 					p.closeInventory();
 					  for (String cmd : getCommands(plugin.getConfig().getString("Report_Slots.5.Command"))) {
-		                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(ud + ".Name")));
+		                     Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd.replace("%player%", plugin.data.getString(uuid + ".Name")));
 		                  } 
 				} else {
 					 p.sendMessage(plugin.noperm);
@@ -233,10 +233,10 @@ public class ReportGUI_1_11_R1 implements Listener, ReportGUI {
 	}
 	
 	@SuppressWarnings("deprecation")
-	protected Material getMaterial(String it){ //Item method for getting the Material.
+	protected Material getMaterial(String key){ //Item method for getting the Material.
 		// The Item setting is a namespaced item key such as "minecraft:stone", which is looked up
 		// in the server's item registry and turned into a Bukkit Material.
-		MinecraftKey mk = new MinecraftKey(it);
+		MinecraftKey mk = new MinecraftKey(key);
 		ItemStack item = CraftItemStack.asNewCraftStack(Item.REGISTRY.get(mk)); //Converts minecraft:<something> to a Material.
 		return item.getType();
 	}

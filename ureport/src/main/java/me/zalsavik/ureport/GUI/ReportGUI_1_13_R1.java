@@ -103,7 +103,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 
 			// This is read before the empty-slot check, so a slot 0 item without meta or lore
 			// throws here on any click.
-			String ud = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
+			String uuid = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || 
 					(!e.getCurrentItem().hasItemMeta())) 
 			{
@@ -116,8 +116,8 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "&4Delete"))) {
 
 				if(p.hasPermission("ureport.delete")) {
-					plugin.data.set(ud + "." + reportId, null);
-					plugin.data.set(ud + ".Reports", plugin.data.getInt(ud + ".Reports") - 1);
+					plugin.data.set(uuid + "." + reportId, null);
+					plugin.data.set(uuid + ".Reports", plugin.data.getInt(uuid + ".Reports") - 1);
 					plugin.saveConfig();
 					p.sendMessage(ChatColor.RED + "That report has been deleted!");
 					p.closeInventory();
@@ -125,9 +125,9 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					@SuppressWarnings("unchecked")
 					ArrayList<String> players = (ArrayList<String>) plugin.data.get("reportedUsers");
 					// The user stays in reportedUsers until the count read back here is exactly 0.
-					if(plugin.data.getInt(ud + ".Reports") == 0) {
-						if(players.contains(ud)) {
-							players.remove(ud);
+					if(plugin.data.getInt(uuid + ".Reports") == 0) {
+						if(players.contains(uuid)) {
+							players.remove(uuid);
 							plugin.data.set("reportedUsers", players);
 							plugin.saveConfig();
 						}
@@ -139,7 +139,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 				
 			} else if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "&6Location"))) {
 				if(p.hasPermission("ureport.teleport")) {
-					Location loc = (Location) plugin.data.get(ud + "." + reportId + ".Location");
+					Location loc = (Location) plugin.data.get(uuid + "." + reportId + ".Location");
 					p.closeInventory();
 					p.teleport(loc);
 					p.sendMessage(ChatColor.GOLD + "You have been teleported!");
@@ -154,7 +154,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					// %amdinplayer% to the clicker's name.
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.1.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -164,7 +164,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.2.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -174,7 +174,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.3.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -184,7 +184,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.4.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -194,7 +194,7 @@ public class ReportGUI_1_13_R1 implements Listener, ReportGUI {
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.5.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);

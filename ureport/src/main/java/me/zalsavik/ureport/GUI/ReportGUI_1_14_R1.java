@@ -102,7 +102,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 
 			// This is read before the empty-slot check, so a slot 0 item lacking meta or lore
 			// throws on any click.
-			String ud = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
+			String uuid = e.getInventory().getItem(0).getItemMeta().getLore().get(0);
 			if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR || 
 					(!e.getCurrentItem().hasItemMeta())) 
 			{
@@ -115,8 +115,8 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "&4Delete"))) {
 
 				if(p.hasPermission("ureport.delete")) {
-					plugin.data.set(ud + "." + reportId, null);
-					plugin.data.set(ud + ".Reports", plugin.data.getInt(ud + ".Reports") - 1);
+					plugin.data.set(uuid + "." + reportId, null);
+					plugin.data.set(uuid + ".Reports", plugin.data.getInt(uuid + ".Reports") - 1);
 					plugin.saveConfig();
 					p.sendMessage(ChatColor.RED + "That report has been deleted!");
 					p.closeInventory();
@@ -124,9 +124,9 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					ArrayList<String> players = (ArrayList<String>) plugin.data.get("reportedUsers");
 					// The user is removed from reportedUsers only when the stored count reads
 					// exactly 0 after the decrement.
-					if(plugin.data.getInt(ud + ".Reports") == 0) {
-						if(players.contains(ud)) {
-							players.remove(ud);
+					if(plugin.data.getInt(uuid + ".Reports") == 0) {
+						if(players.contains(uuid)) {
+							players.remove(uuid);
 							plugin.data.set("reportedUsers", players);
 							plugin.saveConfig();
 						}
@@ -138,7 +138,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 				
 			} else if(e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', "&6Location"))) {
 				if(p.hasPermission("ureport.teleport")) {
-					Location loc = (Location) plugin.data.get(ud + "." + reportId + ".Location");
+					Location loc = (Location) plugin.data.get(uuid + "." + reportId + ".Location");
 					p.closeInventory();
 					p.teleport(loc);
 					p.sendMessage(ChatColor.GOLD + "You have been teleported!");
@@ -153,7 +153,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					// user and %amdinplayer% by the clicker's name.
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.1.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -163,7 +163,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.2.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -173,7 +173,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.3.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -183,7 +183,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.4.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
@@ -193,7 +193,7 @@ public class ReportGUI_1_14_R1 implements Listener, ReportGUI{
 					p.closeInventory();
 					for(String cmd : getCommands(plugin.getConfig().getString("Report_Slots.5.Command"))){
 						Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-								cmd.replace("%player%", plugin.data.getString(ud + ".Name")).replace("%amdinplayer%", p.getName()));
+								cmd.replace("%player%", plugin.data.getString(uuid + ".Name")).replace("%amdinplayer%", p.getName()));
 					}
 				} else {
 					p.sendMessage(plugin.noperm);
